@@ -47,6 +47,13 @@ public class ITSLogParser extends AbstractLogParser {
 	private int currCharIndex               = 0; // current parse position within the line
 
 	/**
+	 * The header time stamps are read with the ITS log date format
+	 */
+	public ITSLogParser() {
+		super(ITSParserConstants.ITS_LOG_DATE_FORMAT);
+	}
+
+	/**
 	 * This is the version of this parser
 	 * @return the version of the ITSLogParser
 	 */
