@@ -180,12 +180,12 @@ public class ITSLogParser extends AbstractLogParser {
 			// the next header. So currCharIndex, which is reset once per record, only walks one
 			// header line.
 			if (isLogMessage(line)) {
+				// Tokens must be taken in the order they stand on the line, because each call
+				// moves currCharIndex past what it consumed.
 				String timeStamp = getTimeStampToken(line);
 				cbetime = getFormattedCreationTime(timeStamp);
-				threadId = getThreadIdToken(line);
 				severity = getSeverityToken(line);
-				// Tokens must be taken in this order, because each call moves currCharIndex past
-				// what it consumed.
+				threadId = getThreadIdToken(line);
 				component = getNextToken(line);
 				getNextToken(line); // Read and ignore java class Token
 				String message = getMessageToken(line);
@@ -266,7 +266,7 @@ public class ITSLogParser extends AbstractLogParser {
 	}
 
 	/**
- 	 * The 3rd combined fields in the log are the threadId   [IBM InfoSphere Traceability Service_Start Thread]
+ 	 * The 4th combined fields in the log are the threadId   [IBM InfoSphere Traceability Service_Start Thread]
  	 * eg. 2012-03-27 17:29:08,614 INFO     [IBM InfoSphere Traceability Service_Start Thread] com/ibm/trace/startup/ClearCasePlugin.   CMN0812I The NetworkClient File System Plug-in started.
  	 * If the token at the current position does not start with "[" then null is returned as the line has no thread Id
  	 */
@@ -286,7 +286,7 @@ public class ITSLogParser extends AbstractLogParser {
 	}
 
 	/**
-	 * The 4th field in the log is the severity which is a fixed length of 5 characters
+	 * The 3rd field in the log is the severity which is a fixed length of 5 characters
 	 *  INFO     {+ 5 spaces padding}
 	 *  DEBUG    {+ 4spaces padding}
 	 *  ERROR    {+4 spaces padding}
@@ -295,11 +295,11 @@ public class ITSLogParser extends AbstractLogParser {
 	 * eg. 2012-03-27 17:29:08,614 INFO     [IBM InfoSphere Traceability Service_Start Thread] com/ibm/trace/startup/ClearCasePlugin.   CMN0812I The NetworkClient File System Plug-in started.
  	 */
 	private String getSeverityToken(String line) {
-		// The severity field is read as a fixed 5 characters and trimmed, e.g. "INFO " gives
-		// "INFO". The position then moves one further, past a separating blank.
+		// The severity is read as a fixed 5 characters and trimmed, e.g. "INFO " gives "INFO".
+		// The position then moves past the rest of the field's padding, 9 characters in all.
 		int severityIndex = 5;
 		String severityToken = line.substring(currCharIndex, (currCharIndex + severityIndex));
-		currCharIndex = (currCharIndex + severityIndex + 1);
+		currCharIndex = (currCharIndex + severityIndex + 4);
 		return severityToken.trim();
 	}
 
