@@ -30,7 +30,7 @@ public class LogImport {
 								+ " thread " + event.getSourceComponentId().getThreadId()
 								+ " subcomponent " + event.getSourceComponentId().getSubComponent()
 								+ (msgData == null ? "" : " message id " + msgData.getMsgId() + " (" + msgData.getMsgIdType() + ")"));
-						System.out.print("\t" + event.getMsg());
+						System.out.println("\t" + String.valueOf(event.getMsg()).trim());
 						for (ExtendedDataElement element : event.getExtendedDataElements()) {
 							System.out.println("\textended data element " + element.getName());
 						}
