@@ -32,11 +32,13 @@ public class ParserWrapper {
 			Enumeration<URL> plugins = getClass().getClassLoader().getResources("plugin.xml");
 			while ((parser == null) && plugins.hasMoreElements()) {
 				Element plugin = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(plugins.nextElement().toString()).getDocumentElement();
-				NodeList parsers = plugin.getElementsByTagName("parser");
-				for (int index = 0; currentPlugin.equals(plugin.getAttribute("id")) && (index < parsers.getLength()); index++) {
-					Element entry = (Element) parsers.item(index);
-					if (getClass().getName().equals(entry.getAttribute("class"))) {
-						parser = (AbstractLogParser) Class.forName(entry.getAttribute("staticParser")).getDeclaredConstructor().newInstance();
+				if (currentPlugin.equals(plugin.getAttribute("id"))) {
+					NodeList parsers = plugin.getElementsByTagName("parser");
+					for (int index = 0; index < parsers.getLength(); index++) {
+						Element entry = (Element) parsers.item(index);
+						if (getClass().getName().equals(entry.getAttribute("class"))) {
+							parser = (AbstractLogParser) Class.forName(entry.getAttribute("staticParser")).getDeclaredConstructor().newInstance();
+						}
 					}
 				}
 			}
