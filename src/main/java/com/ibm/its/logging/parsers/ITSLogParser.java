@@ -40,7 +40,7 @@ public class ITSLogParser extends AbstractLogParser {
 	private String severity;
 	private String component;
 	protected Pattern messageIdPattern      = Pattern.compile("[A-Z]{4}\\d{5}(I|W|E)");
-	protected Pattern messageIdPattern_1    = Pattern.compile("[A-Z]{3}\\d{5}(I|W|E)");
+	protected Pattern messageIdPattern_1    = Pattern.compile("[A-Z]{3}\\d{4,5}(I|W|E)");
 	private String messageId;
 	private Matcher matcher;
 	protected String messageIdType;       	// Message ID type IBM3.5.1 or IBM4.5.1
@@ -130,7 +130,7 @@ public class ITSLogParser extends AbstractLogParser {
 			}
 
 			// If zero records were parsed and the log file was not empty...
-			if ((curLineNumber == 0L) || (recordCount == 0)) {
+			if ((curLineNumber > 0L) && (recordCount == 0)) {
 				getExceptionHandler().handleException(
 						  LogParserUtilities.getResourceString("LOG_PARSER_MULTIPLE_CAUSES_ERROR_"));
 			}
@@ -139,7 +139,7 @@ public class ITSLogParser extends AbstractLogParser {
 			getExceptionHandler().handleException(e,
 					LogParserUtilities.getResourceString("LOG_PARSER_MULTIPLE_CAUSES_ERROR_"),
 					curLineNumber,
-					currentLine.toString());
+					currentLine);
 		}
 
 		// Check if the message array is not full and still contains empty items...
@@ -231,7 +231,7 @@ public class ITSLogParser extends AbstractLogParser {
 		}
 		else {
 
-			// Fall back to message IDs with a three letter prefix
+			// Fall back to message IDs with a three letter prefix and four or five digits, e.g. CMN0812I
 			matcher = messageIdPattern_1.matcher(message);
 
 			if (matcher.find()) {

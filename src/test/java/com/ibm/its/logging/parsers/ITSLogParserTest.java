@@ -96,12 +96,14 @@ public class ITSLogParserTest {
 	@Test
 	public void messageIdPrefixGivesItsType() throws Exception {
 		CommonBaseEvent[] events = parse(record("ERROR", "CRRT12345E Failed"), record("WARN", "ABC12345W Slow"),
-				record("INFO", "CMN0812I Started"));
+				record("INFO", "CMN0812I Started"), record("DEBUG", "Started"));
 		assertEquals("CRRT12345E", events[0].getMsgDataElement().getMsgId());
 		assertEquals("IBM4.5.1", events[0].getMsgDataElement().getMsgIdType());
 		assertEquals("ABC12345W", events[1].getMsgDataElement().getMsgId());
 		assertEquals("IBM3.5.1", events[1].getMsgDataElement().getMsgIdType());
-		assertNull(events[2].getMsgDataElement());
+		assertEquals("CMN0812I", events[2].getMsgDataElement().getMsgId());
+		assertEquals("IBM3.5.1", events[2].getMsgDataElement().getMsgIdType());
+		assertNull(events[3].getMsgDataElement());
 	}
 
 	@Test
@@ -131,8 +133,8 @@ public class ITSLogParserTest {
 	}
 
 	@Test
-	public void emptyLogIsReported() throws Exception {
-		ITSLogParser parser = open();
+	public void logWithoutRecordsIsReported() throws Exception {
+		ITSLogParser parser = open("", "  ");
 		assertNull(parser.parseNext());
 		assertEquals(Arrays.asList(LogParserUtilities.getResourceString("LOG_PARSER_MULTIPLE_CAUSES_ERROR_")),
 				parser.getExceptionHandler().getReports());
