@@ -258,10 +258,9 @@ public class ITSLogParser extends AbstractLogParser {
 	 */
 	private String getNextToken(String line) {
 		// A blank must follow the token. indexOf gives -1 otherwise, and substring then throws.
-		int nbspIndex = line.indexOf(BLANK_SPACE, currCharIndex);
-		String token = line.substring(currCharIndex, nbspIndex);
-		int length = token.length();
-		currCharIndex = (currCharIndex + length) + 1;
+		int blankIndex = line.indexOf(BLANK_SPACE, currCharIndex);
+		String token = line.substring(currCharIndex, blankIndex);
+		currCharIndex = currCharIndex + token.length() + 1;
 		return token;
 	}
 
@@ -297,9 +296,9 @@ public class ITSLogParser extends AbstractLogParser {
 	private String getSeverityToken(String line) {
 		// The severity is read as a fixed 5 characters and trimmed, e.g. "INFO " gives "INFO".
 		// The position then moves past the rest of the field's padding, 9 characters in all.
-		int severityIndex = 5;
-		String severityToken = line.substring(currCharIndex, (currCharIndex + severityIndex));
-		currCharIndex = (currCharIndex + severityIndex + 4);
+		int severityLength = 5;
+		String severityToken = line.substring(currCharIndex, (currCharIndex + severityLength));
+		currCharIndex = (currCharIndex + severityLength + 4);
 		return severityToken.trim();
 	}
 
