@@ -249,7 +249,7 @@ public class ITSLogParser extends AbstractLogParser {
 	private String getTimeStampToken(String line) {
 		// Date and time are separate blank-delimited tokens and are joined with one blank, e.g.
 		// "2012-03-27" + "17:29:08,614".
-		return new StringBuffer(String.valueOf(getNextToken(line))).append(" ").append(getNextToken(line)).toString();
+		return new StringBuffer(getNextToken(line)).append(BLANK_SPACE).append(getNextToken(line)).toString();
 	}
 
 	/**
@@ -393,8 +393,7 @@ public class ITSLogParser extends AbstractLogParser {
 			messages[arrayIndex].setSeverity(getSeverity(severity));
 
 			// Every record gets an internal STATUS report situation
-			Situation situation = createSituation();
-			messages[arrayIndex].setSituation(situation);
+			messages[arrayIndex].setSituation(createSituation());
 
 		}
 		catch (Exception e) {
